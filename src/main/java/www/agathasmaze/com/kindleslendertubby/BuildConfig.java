@@ -1,0 +1,5 @@
+package www.agathasmaze.com.kindleslendertubby;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
