@@ -24,6 +24,5 @@ public class StartTest {
 		assertEquals(-193f, game.zpos, 0f);
 		assertEquals(7, game.collision_count);
 		assertEquals(1, game.scollision_count);
-		System.out.println(System.currentTimeMillis() + " " + game.gametimer[0]);
 	}
 }
