@@ -537,6 +537,25 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
     @Override
     protected void onPause() {
             super.onPause(); 
+            lesson10.onPause();
+            soundPool.autoPause();
+            ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+            super.onResume();
+            lesson10.onResume();
+            soundPool.autoResume();
+            SensorManager mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+            mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    @Override
+    protected void onDestroy() {
+            super.onDestroy();
+            mp.release();
+            soundPool.release();
     }
 
 
@@ -763,6 +782,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
         public Lesson10(Context context) {
                 super(context);
                 setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+                setPreserveEGLContextOnPause(true);
                 getHolder().setFormat(PixelFormat.TRANSPARENT);
                 
                 this.setRenderer(this);

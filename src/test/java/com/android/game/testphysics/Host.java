@@ -15,6 +15,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowSensor;
  */
 public class Host {
 
+	public final ActivityController<TestphysicsActivity> controller;
 	public final TestphysicsActivity game;
 	public final TestphysicsActivity.Lesson10 renderer;
 	public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
@@ -36,7 +38,8 @@ public class Host {
 		RuntimeEnvironment.setQualifiers("w480dp-h320dp-land");
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-		game = Robolectric.buildActivity(TestphysicsActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TestphysicsActivity.class).setup();
+		game = controller.get();
 		TestphysicsActivity.Lesson10 found = null;
 		for (int i = 0; i < game.layout.getChildCount(); i++) {
 			if (game.layout.getChildAt(i) instanceof TestphysicsActivity.Lesson10) {

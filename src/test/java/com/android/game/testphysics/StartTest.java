@@ -5,9 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.media.SoundPool;
+import android.opengl.GLSurfaceView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowGLSurfaceView;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -24,5 +33,49 @@ public class StartTest {
 		assertEquals(-193f, game.zpos, 0f);
 		assertEquals(7, game.collision_count);
 		assertEquals(1, game.scollision_count);
+	}
+
+	/** Records the pauses that Robolectric's own shadows take as no-ops. */
+	@Implements(SoundPool.class)
+	public static class PausedSounds extends ShadowSoundPool {
+		boolean paused;
+
+		@Implementation
+		protected void autoPause() {
+			paused = true;
+		}
+
+		@Implementation
+		protected void autoResume() {
+			paused = false;
+		}
+	}
+
+	@Implements(GLSurfaceView.class)
+	public static class PausedView extends ShadowGLSurfaceView {
+		boolean paused;
+
+		@Implementation
+		protected void onPause() {
+			paused = true;
+		}
+
+		@Implementation
+		protected void onResume() {
+			paused = false;
+		}
+	}
+
+	@Test
+	@Config(shadows = { PausedSounds.class, PausedView.class })
+	public void leaving_the_game_pauses_the_view_and_the_looping_sounds_until_it_comes_back() {
+		Host host = new Host();
+		host.frames(1);
+		PausedSounds sounds = Shadow.extract(host.game.soundPool);
+		PausedView view = Shadow.extract(host.renderer);
+		host.controller.pause();
+		assertTrue(sounds.paused && view.paused);
+		host.controller.resume();
+		assertFalse(sounds.paused || view.paused);
 	}
 }
