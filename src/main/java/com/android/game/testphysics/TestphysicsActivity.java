@@ -928,6 +928,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 			
 		world.draw(gl, filter);
 		
+		synchronized(TestphysicsActivity.this){
 		if(whichlevel!=nextlevel){
 			
 			Resources res = context.getResources();
@@ -1246,6 +1247,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 		 show_note=1;
 		 note_new_position();
 		}//level stuff
+		}
 		
 		boolean ok=false;
 		
@@ -1918,8 +1920,10 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
                    flash3.setVisibility(View.INVISIBLE);
                   flashlight=1;
             	
+            	  synchronized(TestphysicsActivity.this){
             	  whichlevel=0;
        			nextlevel=1;
+            	  }
                
                startup.setVisibility(View.VISIBLE);
     			  promoscreen.setVisibility(View.VISIBLE);
@@ -1990,7 +1994,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
         				finger_action[loop]=3;
         			}
         		}
-        		if(eventaction==MotionEvent.ACTION_UP || eventaction==MotionEvent.ACTION_POINTER_UP || eventaction==MotionEvent.ACTION_CANCEL){ finger_action[loop]=2;
+        		if(eventaction==MotionEvent.ACTION_UP || (eventaction==MotionEvent.ACTION_POINTER_UP && loop==event.getActionIndex()) || eventaction==MotionEvent.ACTION_CANCEL){ finger_action[loop]=2;
         		finger_move[loop]=0;
         		
         		}
@@ -2447,7 +2451,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 		
 		int out=0;
 	
-		for(int new_loop=0;new_loop<=finger_count;new_loop++){
+		for(int new_loop=0;new_loop<finger_count;new_loop++){
 			
 			if(finger_count>-1&&finger_action[new_loop]==2){
 			double dist = Math.sqrt(Math.pow((finger_x[new_loop] - targ_x), 2) + Math.pow((finger_y[new_loop] -  targ_y), 2));
@@ -2469,7 +2473,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 	public int clickrect(int x0,int y0, int x1,int y1){
 		
 		int out=0;
-		for(int new_loop=0;new_loop<=finger_count;new_loop++){
+		for(int new_loop=0;new_loop<finger_count;new_loop++){
 			if(finger_count>-1&&finger_action[new_loop]==2){
 		if(finger_x[new_loop]>x0 && finger_x[new_loop]<x1 && finger_y[new_loop]>y0 && finger_y[new_loop]<y1){
 		finger_action[new_loop]=0;
@@ -2485,7 +2489,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 	     int out=0;
 	     finger_moving=0.0f;
 	    
-	    	for(int new_loop=0;new_loop<=finger_count;new_loop++){
+	    	for(int new_loop=0;new_loop<finger_count;new_loop++){
 	    		
 	    		if(finger_action[new_loop]!=0){
 	    		
