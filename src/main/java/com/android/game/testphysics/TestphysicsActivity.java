@@ -887,8 +887,8 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
   		 float x=32767.0f,z=32767.0f;
   		 
   		 while(x<level_x0||x>level_x1||z<level_z0||z>level_z1){
-  		 x=level_x0+10+(int)rn.nextInt((int)(level_x1-level_x0)-20);
-  		 z=level_z0+10+(int)rn.nextInt((int)(level_z1-level_z0)-20);
+  		 x=level_x0+10+rn.nextInt((int)(level_x1-level_x0)-20);
+  		 z=level_z0+10+rn.nextInt((int)(level_z1-level_z0)-20);
   		 if(world.which_footsteps(x, z)==-1){
   			 x=32767.0f;
   	  		 z=32767.0f;
@@ -1565,7 +1565,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
      				 		show_slenderman=0;
      				 		 stare=0;
      				 		Random rn = new Random();
-     				 		wait_slenderman_timer=(int)rn.nextInt(50)+15;
+     				 		wait_slenderman_timer=rn.nextInt(50)+15;
      				 		resetgametime(25);
      				 	}
      				 }
@@ -1577,7 +1577,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
      						 slender_new_position();
      						 
      						Random rn = new Random();
-     						show_slenderman_timer=(int)rn.nextInt(20)+5;
+     						show_slenderman_timer=rn.nextInt(20)+5;
      					 }
      				 }
      				 
@@ -1601,7 +1601,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
      				}
         	        
      				if(gametime(80,50)!=0){
-     					 noise_index=(int)noise_index+1;
+     					 noise_index=noise_index+1;
      					if(noise_index>2){
      						noise_index=0;
      					}
@@ -1613,8 +1613,8 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 			    	    Random rn = new Random();
 			    	    int limit=(int)(70-distance)/5;
 			    	    if(limit<2)limit=2;
-			    	    float xa=0.2f*(6.0f-(int)rn.nextInt(limit));
-			    	    float za=0.2f*(6.0f-(int)rn.nextInt(limit));
+			    	    float xa=0.2f*(6.0f-rn.nextInt(limit));
+			    	    float za=0.2f*(6.0f-rn.nextInt(limit));
 			    	    
 			    
 			    	    gl.glRotatef(xa, 1.0f, 0.0f, 0.0f);
@@ -1725,12 +1725,12 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 		    		 
 		    		 int sound_step=0;
  		      	xpos -= (float) Math.sin(piover180*angle) * walkspeed ;
- 		      	if((int)collision(xpos,zpos)!= 0 ){
+ 		      	if(collision(xpos,zpos)!= 0 ){
  		      		 xpos=o_xpos;
  		      		sound_step++;
  		      	}
  		      	zpos -= (float) Math.cos(piover180*angle) * walkspeed;
- 		      	if((int)collision(xpos,zpos)!= 0){
+ 		      	if(collision(xpos,zpos)!= 0){
                      zpos = o_zpos;
                      sound_step++;
  		      	}
@@ -1774,7 +1774,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
      public void shakedoor(){
     	 int which=which_door;
     	    Random rn = new Random();
-    	    float angle=(5-(int)rn.nextInt(10))*0.1f;
+    	    float angle=(5-rn.nextInt(10))*0.1f;
     	     
     	            if(which>0){
     	   
@@ -1887,7 +1887,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
         			  endgame[2].setVisibility(View.INVISIBLE);
         			 
         			  Random xrn = new Random();
-        			int r=(int)xrn.nextInt(3);
+        			int r=xrn.nextInt(3);
         			endgame[r].setVisibility(View.VISIBLE);
         			
         			if(r==0) soundPool.setVolume(sounds_play[10], 0.3f,0.3f);
@@ -2857,7 +2857,7 @@ public void animate_face(int index){
 	public void onSensorChanged(SensorEvent event) {
 
         if (event.sensor.getType() == Sensor.TYPE_ORIENTATION && play_game==1 && using_sensor==1) {
-        	yrot=-(float) event.values[0];
+        	yrot=-event.values[0];
         	lookupdown=0.0f;
         	
         	walkthisway=0;
