@@ -241,13 +241,6 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
         
         mContext=this;
         
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inScaled = false;
-		opts.inDensity=0;
-		opts.inTargetDensity=0;
-		opts.inPurgeable = true; 
-   		Resources res = getResources();
-   		
         mp = MediaPlayer.create(mContext, R.raw.possession);
 	    mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
@@ -317,8 +310,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
        	    
 
        	  flash2 = new ImageView(this);
-          Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.flashlight);
-          flash2.setImageBitmap(b);
+          flash2.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.flashlight));
           flash2.setScaleType(ScaleType.FIT_XY);
 	      flash2.setId( 0x00008000 );
           layout.addView(flash2, gameParams);
@@ -349,8 +341,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
           
           
           hud = new ImageView(this);
-          Bitmap bb = BitmapFactory.decodeResource(getResources(), R.drawable.controls);
-          hud.setImageBitmap(bb);
+          hud.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.controls));
           hud.setScaleType(ScaleType.FIT_XY);
           layout.addView(hud, gameParams);
           
@@ -614,7 +605,6 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
     
     public void drawplane(GL10 gl,int index, float x,float y,float z,float ax,float ay,float az)
     {
-		 float angle2=-(float)getangle(xpos,zpos,x,z)+176.7f;
       	gl.glPushMatrix();//billboard2
       	
         gl.glTranslatef(x, y, z);
@@ -1971,8 +1961,6 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
     
     public boolean onTouchEvent(final MotionEvent event) {
     	
-    	int get_touch_status=touch_status;
-        		    	
     	int eventaction = event.getActionMasked();
         
        finger_count = event.getPointerCount();
