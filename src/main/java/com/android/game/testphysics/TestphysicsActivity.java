@@ -233,7 +233,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
     
     public int play_game=0;
     
-    TextView loading, testing;
+    TextView loading, note_text;
     
     /** Called when the activity is first created. */
     public void onCreate(Bundle savedInstanceState) {
@@ -294,7 +294,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
        	layout.setKeepScreenOn(true);
        		
        	
-       	testing=new TextView(this);
+       	note_text=new TextView(this);
         loading=new TextView(this);
          
        		setContentView(layout);
@@ -465,11 +465,11 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
      	loading.setVisibility(View.INVISIBLE);
      	
      	
-     	layout.addView(testing, new FrameLayout.LayoutParams(
+     	layout.addView(note_text, new FrameLayout.LayoutParams(
      		    FrameLayout.LayoutParams.WRAP_CONTENT,  
      		    FrameLayout.LayoutParams.WRAP_CONTENT,   
      		    Gravity.BOTTOM | Gravity.CENTER));
-     	testing.setVisibility(View.INVISIBLE);
+     	note_text.setVisibility(View.INVISIBLE);
      	 
    		 	 try {
    		 		 read_mesh_file(1,"level2.bin");
@@ -519,8 +519,8 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 		 }
 		
 		 SensorManager mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-       	Sensor mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-       	mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_GAME);
+       	Sensor mOrientation = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+       	mSensorManager.registerListener(this, mOrientation, SensorManager.SENSOR_DELAY_GAME);
        	
         
     }
@@ -1508,7 +1508,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 		 public void draw(GL10 gl,int filter){
 			
 	
-    			setPStatsText();
+    			update_ui();
 
     			if(whichlevel==nextlevel&&getdistance(xpos,zpos,horror_x,horror_z)<7&&game_over==0&&ok_touch_anything==0){
         				game_over=1;
@@ -1698,17 +1698,17 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 
 		      	 float walkspeed=0.0f;
 			 	 float angle=yrot-90.0f; 
-			 	 float test=0.8f;
+			 	 float step=0.8f;
 		    	 
-			 	if(walkthisway==2) walkspeed=-test;
-			 	if(walkthisway==3) walkspeed=test;
+			 	if(walkthisway==2) walkspeed=-step;
+			 	if(walkthisway==3) walkspeed=step;
 			 	if(walkthisway==-1){
 			 		 angle=yrot; 
-			 		 walkspeed=test;
+			 		 walkspeed=step;
 			 	}
 			 	if(walkthisway==1){
 			 		 angle=yrot; 
-			 		 walkspeed=-test;
+			 		 walkspeed=-step;
 			 	}
 	
 		    	 if(walkspeed!=0){
@@ -1858,17 +1858,17 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
 	} //World
 
     
-    public void setPStatsText(){
+    public void update_ui(){
     	runOnUiThread(new Runnable() {
         @Override
         public void run() {  	//stuff that updates ui
         	
         	if(old_note!=which_note){
-        		testing.setText(which_note+" of 8");
+        		note_text.setText(which_note+" of 8");
         		old_note=which_note;
         	}
         	if(game_over!=0){  
-        		testing.setVisibility(View.INVISIBLE);
+        		note_text.setVisibility(View.INVISIBLE);
         		if(okstatic==0&&gametime(11,100)!=0){
         			
         			
@@ -1997,49 +1997,49 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
     	 clickrect(385,8,470,89);
          
     	boolean doit=false;
-    	int touch_x=80;
-    	int touch_y=120;
+    	int tile_width=80;
+    	int tile_height=120;
     	
-    	if(clickrect(0,0,touch_x,touch_y)!=0){
+    	if(clickrect(0,0,tile_width,tile_height)!=0){
     		whichlevel=2;
     		nextlevel=3;
     		doit=true;
     	}
     	
-    	if(clickrect(touch_x,0,160,touch_y)!=0){
+    	if(clickrect(tile_width,0,160,tile_height)!=0){
     		whichlevel=1;
     		nextlevel=2;
     		doit=true;
     	}
     	
-    	if(clickrect(160,0,240,touch_y)!=0){
+    	if(clickrect(160,0,240,tile_height)!=0){
     		whichlevel=2;
     		nextlevel=1;
     		doit=true;
     	}
-    	if(clickrect(240,0,320,touch_y)!=0){
+    	if(clickrect(240,0,320,tile_height)!=0){
     		whichlevel=2;
     		nextlevel=4;
     		doit=true;
     	}
-    	if(clickrect(0,touch_y,touch_x,240)!=0){
+    	if(clickrect(0,tile_height,tile_width,240)!=0){
     		whichlevel=2;
     		nextlevel=5;
     		doit=true;
     	}
     	
-    	if(clickrect(touch_x,touch_y,160,240)!=0){
+    	if(clickrect(tile_width,tile_height,160,240)!=0){
     		whichlevel=1;
     		nextlevel=6;
     		doit=true;
     	}
 
-    	if(clickrect(160,touch_y,240,240)!=0){
+    	if(clickrect(160,tile_height,240,240)!=0){
     		whichlevel=2;
     		nextlevel=9;
     		doit=true;
     	}
-    	if(clickrect(240,touch_y,320,240)!=0){
+    	if(clickrect(240,tile_height,320,240)!=0){
     		whichlevel=2;
     		nextlevel=8;
     		doit=true;
@@ -2050,7 +2050,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
     		play_game=1;
     		startup.setVisibility(View.INVISIBLE);
    		  promoscreen.setVisibility(View.INVISIBLE);
-   		 testing.setVisibility(View.VISIBLE);
+   		 note_text.setVisibility(View.VISIBLE);
    		 if(whichcontrols==1)righthand.setVisibility(View.INVISIBLE);	
    		 if(whichcontrols==2)righthand2.setVisibility(View.INVISIBLE);	
    		 
@@ -2065,7 +2065,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
     		play_game=1;
     		startup.setVisibility(View.INVISIBLE);
    		  promoscreen.setVisibility(View.INVISIBLE);
-   		 testing.setVisibility(View.VISIBLE);
+   		 note_text.setVisibility(View.VISIBLE);
    		 if(whichcontrols==1)righthand.setVisibility(View.INVISIBLE);	
    		 if(whichcontrols==2)righthand2.setVisibility(View.INVISIBLE);	
    		 
@@ -2219,7 +2219,7 @@ public class TestphysicsActivity extends Activity implements SensorEventListener
     		play_game=0;//reset game
     		startup.setVisibility(View.VISIBLE);
   		  promoscreen.setVisibility(View.VISIBLE);
-  		 testing.setVisibility(View.INVISIBLE);
+  		 note_text.setVisibility(View.INVISIBLE);
    		 if(whichcontrols==1)righthand.setVisibility(View.VISIBLE);	
    		 if(whichcontrols==2)righthand2.setVisibility(View.VISIBLE);	
    		 

@@ -43,7 +43,7 @@ public class Play {
 					second, game.whichlevel, game.collision_count, game.scollision_count, game.xpos, game.zpos, game.yrot);
 			System.out.println("  shown: " + seen);
 			System.out.println("  texts: \"" + game.loading.getText() + "\" " + (shown(game.loading) ? "shown" : "hidden")
-					+ ", note count \"" + game.testing.getText() + "\" " + (shown(game.testing) ? "shown" : "hidden"));
+					+ ", note count \"" + game.note_text.getText() + "\" " + (shown(game.note_text) ? "shown" : "hidden"));
 		}
 	}
 }

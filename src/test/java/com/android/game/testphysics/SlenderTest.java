@@ -89,7 +89,7 @@ public class SlenderTest {
 		host.expire(11, 100);
 		host.frames(1);
 		assertTrue(shown(game.endgame[0]) || shown(game.endgame[1]) || shown(game.endgame[2]));
-		assertFalse(shown(game.endgame[3]) || shown(game.testing));
+		assertFalse(shown(game.endgame[3]) || shown(game.note_text));
 		host.expire(12, 4000);
 		host.frames(1);
 		assertTrue(shown(game.endgame[3]));

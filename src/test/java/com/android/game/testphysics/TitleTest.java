@@ -34,7 +34,7 @@ public class TitleTest {
 			host.frames(1);
 			assertFalse(shown(game.loading));
 			assertFalse(shown(game.startup) || shown(game.promoscreen));
-			assertTrue(shown(game.testing));
+			assertTrue(shown(game.note_text));
 			assertTrue(game.note_x > game.scollision_x0[0] && game.note_x < game.scollision_x1[0]
 					&& game.note_z > game.scollision_z0[0] && game.note_z < game.scollision_z1[0]);
 			host.tap(238, 281);
@@ -122,6 +122,6 @@ public class TitleTest {
 		host.tap(238, 281);
 		assertEquals(0, game.play_game);
 		assertTrue(shown(game.startup) && shown(game.promoscreen));
-		assertFalse(shown(game.testing));
+		assertFalse(shown(game.note_text));
 	}
 }

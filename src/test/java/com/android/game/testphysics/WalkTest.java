@@ -125,7 +125,7 @@ public class WalkTest {
 		host.frames(1);
 		assertEquals(1, game.which_note);
 		assertEquals(0, game.show_note);
-		assertEquals("1 of 8", game.testing.getText().toString());
+		assertEquals("1 of 8", game.note_text.getText().toString());
 	}
 
 	@Test
